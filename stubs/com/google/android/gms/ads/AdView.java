@@ -1,0 +1,41 @@
+// Stand-in for the Google Mobile Ads banner (not served by any reachable registry). No ad server
+// is here: it is a plain view, and loadAd, pause, resume and destroy only keep its state.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+	String ad_unit_id;
+	AdSize ad_size;
+	AdRequest request;
+	boolean paused, destroyed;
+
+	public AdView(Context context) {
+		super(context);
+	}
+
+	public void setAdUnitId(String ad_unit_id) {
+		this.ad_unit_id = ad_unit_id;
+	}
+
+	public void setAdSize(AdSize ad_size) {
+		this.ad_size = ad_size;
+	}
+
+	public void loadAd(AdRequest request) {
+		this.request = request;
+	}
+
+	public void pause() {
+		paused = true;
+	}
+
+	public void resume() {
+		paused = false;
+	}
+
+	public void destroy() {
+		destroyed = true;
+	}
+}
