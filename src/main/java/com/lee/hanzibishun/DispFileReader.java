@@ -211,24 +211,58 @@ public class DispFileReader {
     }
 
     /**
-     * The part of the outline nearer centre point i than its neighbours (cut where the centre
-     * line's segments are halved), no further than SLICE_REACH from it.
+     * Slice i > 0: the stroke between the cross-sections at centre points i - 1 and i. Slice 0:
+     * the stroke's start, the outline behind point 0 no further than SLICE_REACH from it.
      */
     static ArrayList<PointF> slice_points(ArrayList<PointF> outline, ArrayList<PointF> centre, int i) {
         PointF pt = centre.get(i);
-        ArrayList<PointF> points = outline;
+        ArrayList<PointF> points = new ArrayList<PointF>();
         if (i > 0) {
-            PointF prev = centre.get(i - 1);
-            points = clip(points, between(prev, pt, 0.5f), pt.x - prev.x, pt.y - prev.y);
+            PointF[] before = cross_section(outline, centre, i - 1);
+            PointF[] here = cross_section(outline, centre, i);
+            points.add(before[0]);
+            points.add(here[0]);
+            points.add(here[1]);
+            points.add(before[1]);
+            return points;
         }
-        if (i < centre.size() - 1) {
-            PointF next = centre.get(i + 1);
-            points = clip(points, between(pt, next, 0.5f), pt.x - next.x, pt.y - next.y);
-        }
+        points = clip(outline, pt, pt.x - centre.get(1).x, pt.y - centre.get(1).y);
         points = clip(points, new PointF(pt.x - SLICE_REACH, pt.y), 1, 0);
         points = clip(points, new PointF(pt.x + SLICE_REACH, pt.y), -1, 0);
         points = clip(points, new PointF(pt.x, pt.y - SLICE_REACH), 0, 1);
         return clip(points, new PointF(pt.x, pt.y + SLICE_REACH), 0, -1);
+    }
+
+    /**
+     * Where the line across the centre line at point i meets the outline on either side.
+     */
+    static PointF[] cross_section(ArrayList<PointF> outline, ArrayList<PointF> centre, int i) {
+        PointF prev = centre.get(Math.max(i - 1, 0));
+        PointF next = centre.get(Math.min(i + 1, centre.size() - 1));
+        float length = PointF.length(next.x - prev.x, next.y - prev.y);
+        float nx = length > 0 ? (prev.y - next.y) / length : 0;
+        float ny = length > 0 ? (next.x - prev.x) / length : 0;
+        return new PointF[]{ray_end(outline, centre.get(i), nx, ny), ray_end(outline, centre.get(i), -nx, -ny)};
+    }
+
+    /**
+     * The first point of the outline on the ray from (direction dx, dy), or from itself where the
+     * outline is not met within SLICE_REACH.
+     */
+    static PointF ray_end(ArrayList<PointF> outline, PointF from, float dx, float dy) {
+        float nearest = SLICE_REACH;
+        for (int k = 0; k < outline.size(); ++k) {
+            PointF a = outline.get(k);
+            PointF b = outline.get((k + 1) % outline.size());
+            float ex = b.x - a.x, ey = b.y - a.y;
+            float cross = dx * ey - dy * ex;
+            float t = ((a.x - from.x) * ey - (a.y - from.y) * ex) / cross;
+            float s = ((a.x - from.x) * dy - (a.y - from.y) * dx) / cross;
+            if (cross != 0 && t >= 0 && t < nearest && s >= 0 && s <= 1) {
+                nearest = t;
+            }
+        }
+        return nearest < SLICE_REACH ? new PointF(from.x + dx * nearest, from.y + dy * nearest) : from;
     }
 
     /**
