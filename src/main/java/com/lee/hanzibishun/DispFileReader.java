@@ -88,7 +88,7 @@ public class DispFileReader {
                 char code = fields[0].charAt(0);
                 words.add(make_word(code, read_character(code), strokes, marked));
             }
-        } catch (IOException | JSONException | RuntimeException e) {
+        } catch (IOException | JSONException | NumberFormatException e) {
             return null;
         }
         return words;

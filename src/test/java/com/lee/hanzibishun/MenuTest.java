@@ -29,7 +29,8 @@ public class MenuTest {
 	@Test
 	public void menu_key_opens_the_more_submenu() {
 		MainActivity main = SearchLookupTest.main();
-		main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
 		SearchLookupTest.idle(100);
 		PopupWindow popup = shadowOf(main.getApplication()).getLatestPopupWindow();
 		assertTrue(popup.isShowing());

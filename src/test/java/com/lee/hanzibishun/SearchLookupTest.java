@@ -124,7 +124,7 @@ public class SearchLookupTest {
 	}
 
 	@Test
-	public void recent_searches_list_newest_first_survive_recreation_and_delete_on_long_press() {
+	public void recent_searches_list_newest_first_survive_recreation_and_delete_on_long_press() throws Exception {
 		MainActivity main = main();
 		search(main, "汉字");
 		search(main, "笔顺");
@@ -132,6 +132,7 @@ public class SearchLookupTest {
 		ActivityController<SearchActivity> controller = open_search(main);
 		controller.recreate();
 		SearchActivity search = controller.get();
+		Screens.png(search, "search");
 		ListView recent = (ListView) search.findViewById(R.id.recentsearch_view_id);
 		assertEquals(2, recent.getAdapter().getCount());
 		assertEquals("汉字", row_text(recent, 0));
