@@ -166,9 +166,7 @@ public class DispFileReader {
             for (int step = 1; count > 1 && step <= CURVE_STEPS; ++step) {
                 points.add(curve_point(control, (float) step / CURVE_STEPS));
             }
-            if (count > 0) {
-                last = control[count];
-            }
+            last = control[count];
         }
         return points;
     }
