@@ -79,10 +79,6 @@ public class SearchLookupTest {
 		return ((ColorDrawable) view.getBackground()).getColor();
 	}
 
-	static int count(Bitmap bitmap, int color) {
-		return DispFileReaderTest.count(bitmap, color);
-	}
-
 	@Test
 	public void searched_characters_fill_the_row_and_animate_stroke_by_stroke() throws Exception {
 		MainActivity main = main();
@@ -107,8 +103,8 @@ public class SearchLookupTest {
 		Screens.png(main, "chabishun_end");
 		RenderView render = (RenderView) main.findViewById(R.id.render_view);
 		Bitmap drawn = ((BitmapDrawable) render.getDrawable()).getBitmap();
-		assertTrue(count(drawn, Color.BLACK) > 1000);
-		assertTrue(count(drawn, DispFileReaderTest.BLUE) > 500);
+		assertTrue(DispFileReaderTest.count(drawn, Color.BLACK) > 1000);
+		assertTrue(DispFileReaderTest.count(drawn, DispFileReaderTest.BLUE) > 500);
 		for (int i = 0; i < 5; ++i)
 			assertNotEquals(BOX_HILIGHT, background(boxes.getChildAt(i).findViewById(R.id.bhbox_label)));
 
