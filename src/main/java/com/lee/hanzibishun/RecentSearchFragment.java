@@ -53,7 +53,7 @@ public class RecentSearchFragment extends Fragment {
 		{
 			// Builds keys like "recent_search_word3" for index 3. onPause must use the same
 			// format, or saved words will not be found.
-			String key = String.format(Locale.getDefault(), "%s%d", "recent_search_word", i);
+			String key = String.format(Locale.US, "%s%d", "recent_search_word", i);
 			String str_value = sp.getString(key, "");
 			// Empty values are skipped, so the list can be shorter than the stored count. The next
 			// save renumbers it without gaps.
@@ -139,7 +139,7 @@ public class RecentSearchFragment extends Fragment {
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt("recent_search_num", _recent_string_list.size());
 			for(int i = 0; i < _recent_string_list.size(); i++) {
-				String key = String.format(Locale.getDefault(), "%s%d", "recent_search_word", i);
+				String key = String.format(Locale.US, "%s%d", "recent_search_word", i);
 				String value = _recent_string_list.get(i);
 				editor.putString(key, value);
 			}

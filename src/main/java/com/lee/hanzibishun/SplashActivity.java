@@ -22,6 +22,8 @@ public class SplashActivity extends Activity {
 	@Override 
 	protected void onDestroy() {
 		super.onDestroy();
+		// A splash left before the delay ends must not open the main screen.
+		splash_timer.removeCallbacksAndMessages(null);
 		splash_timer = null;
 	}
 	

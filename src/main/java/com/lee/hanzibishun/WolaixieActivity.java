@@ -234,7 +234,10 @@ public class WolaixieActivity extends ActionBarActivity implements WolaixieView.
 	}
 
 	private void wolaixie_rewrite() {
-		wolaixie_view_loaded();
+		// The drawer exists only once a word is set up and laid out.
+		if(_drawer != null) {
+			wolaixie_view_loaded();
+		}
 	}
 	
 	@Override

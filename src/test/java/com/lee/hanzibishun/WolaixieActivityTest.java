@@ -69,4 +69,11 @@ public class WolaixieActivityTest {
 		assertEquals("请写 1 画", info.getText());
 		assertEquals(0, write._working_word._current_bh_item_index);
 	}
+
+	@Test
+	public void rewrite_without_a_word_does_nothing() {
+		WolaixieActivity write = Robolectric.buildActivity(WolaixieActivity.class).setup().get();
+		assertTrue(shadowOf(write).clickMenuItem(R.id.action_rewrite));
+		assertEquals("", ((TextView) write.findViewById(R.id.xieyixie_info)).getText().toString());
+	}
 }
