@@ -1,6 +1,6 @@
 // Stand-in for the Google Mobile Ads banner (not served by any reachable registry). No ad server
 // is here: it is a plain grey band of the banner's height, and loadAd, pause, resume and destroy
-// only keep its state.
+// do nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,10 +8,7 @@ import android.graphics.Color;
 import android.view.View;
 
 public class AdView extends View {
-	String ad_unit_id;
 	AdSize ad_size;
-	AdRequest request;
-	boolean paused, destroyed;
 
 	public AdView(Context context) {
 		super(context);
@@ -25,7 +22,6 @@ public class AdView extends View {
 	}
 
 	public void setAdUnitId(String ad_unit_id) {
-		this.ad_unit_id = ad_unit_id;
 	}
 
 	public void setAdSize(AdSize ad_size) {
@@ -33,18 +29,14 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		this.request = request;
 	}
 
 	public void pause() {
-		paused = true;
 	}
 
 	public void resume() {
-		paused = false;
 	}
 
 	public void destroy() {
-		destroyed = true;
 	}
 }
