@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.ActionBar;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +23,10 @@ public class AppStartTest {
 	public void splash_opens_main_after_two_seconds() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		SearchLookupTest.idle(1900);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 		assertFalse(splash.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		SearchLookupTest.idle(100);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
@@ -39,7 +37,7 @@ public class AppStartTest {
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
 		controller.get().onBackPressed();
 		controller.pause().stop().destroy();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		SearchLookupTest.idle(2000);
 		assertNull(shadowOf(controller.get()).getNextStartedActivity());
 	}
 

@@ -1,20 +1,17 @@
 package com.lee.hanzibishun;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -47,7 +44,7 @@ public class DispFileReaderTest {
 	public void basic_strokes_page_lists_each_stroke_with_its_sample() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.getSupportActionBar().getTabAt(1).select();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		SearchLookupTest.idle(1000);
 		Screens.png(main, "bihuazhishi");
 		ListView list = (ListView) main.findViewById(R.id.bhzs_listview);
 		assertEquals(28, list.getAdapter().getCount());

@@ -3,10 +3,8 @@ package com.lee.hanzibishun;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import java.io.IOException;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +25,7 @@ public class StartApp {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
 				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
 		Screens.png(splash, "splash");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		SearchLookupTest.idle(2000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		Screens.png(Robolectric.buildActivity(MainActivity.class, next).setup().get(), "main");
 	}
