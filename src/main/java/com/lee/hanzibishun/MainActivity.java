@@ -417,7 +417,7 @@ public class MainActivity extends ActionBarActivity implements ActionBar.TabList
 	
 	public void start_search_activity() {
 		Intent intent = new Intent(this, SearchActivity.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, ConstDefine.REQUEST_INPUT_WORDS);
 	}
 
 	@Override

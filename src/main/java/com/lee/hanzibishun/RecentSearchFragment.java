@@ -47,7 +47,7 @@ public class RecentSearchFragment extends Fragment {
 		View view = inflator.inflate(R.layout.recentsearch_view, container, false);
 		
 		_recent_string_list = new ArrayList<String>();
-		SharedPreferences sp = getActivity().getSharedPreferences("recent_search", 0);
+		SharedPreferences sp = getActivity().getSharedPreferences("recent_search", Context.MODE_PRIVATE);
 		int num = sp.getInt("recent_search_num", 0);
 		for(int i = 0; i < num; i++)
 		{
@@ -135,7 +135,7 @@ public class RecentSearchFragment extends Fragment {
 		// are ignored.
 		if(_recent_string_list != null)
 		{
-			SharedPreferences sp = getActivity().getSharedPreferences("recent_search", 0);
+			SharedPreferences sp = getActivity().getSharedPreferences("recent_search", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt("recent_search_num", _recent_string_list.size());
 			for(int i = 0; i < _recent_string_list.size(); i++) {
