@@ -166,7 +166,7 @@ public class BiHuaZhiShiFragment extends Fragment {
 
 		// Only the first UTF-16 unit of key_name is used, so it must be non-empty. Words are
 		// matched on this code against m_code.
-		int key_code = (int) key_name.charAt(0);
+		int key_code = key_name.charAt(0);
 		// search in both word lists
 		DispWord bh_word = get_word_by_key(key_code, bh_list);
 		DispWord sample_word = get_word_by_key(key_code, sample_list);
@@ -259,7 +259,7 @@ public class BiHuaZhiShiFragment extends Fragment {
 			int box_size = (int) getResources().getDimension(R.dimen.bhzs_sample_size);
 			// box_size is truncated to whole pixels before scaling. The sample glyph uses factor
 			// 0.32; the stroke view uses the larger 0.47.
-			float scale_sample = (box_size / ConstDefine.MATTS_HALF_SIZE) * (float) 0.32;
+			float scale_sample = (box_size / ConstDefine.MATTS_HALF_SIZE) * 0.32f;
 
 			WordDrawer wd = new WordDrawer(box_size, box_size, sampleWord, scale_sample);
 			wd.draw_background_word(_matts_color, _word_color);
@@ -276,7 +276,7 @@ public class BiHuaZhiShiFragment extends Fragment {
 		
 		private void draw_bh(DispWord bhWord, ImageView bihua_view, BHZSCellData cell_data) {
 			int box_size = (int) getResources().getDimension(R.dimen.bhzs_bh_size);
-			float scale_bh = (box_size / ConstDefine.MATTS_HALF_SIZE) * (float) 0.47;
+			float scale_bh = (box_size / ConstDefine.MATTS_HALF_SIZE) * 0.47f;
 
 			WordDrawer wd = new WordDrawer(box_size, box_size, bhWord, scale_bh);
 			// The single stroke is drawn as the word itself in _bh_color. The sample instead draws

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 public class MPolygon {
     protected ArrayList<PointF> _points;
     public MPolygon(){
-        _points = null;
         _points = new ArrayList<PointF>();
     }
     /**
