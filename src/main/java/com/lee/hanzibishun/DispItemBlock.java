@@ -111,9 +111,6 @@ public class DispItemBlock {
     }
 
     public boolean show_next_slice(Canvas canvas,int color, boolean allow_swipe, PointF surface_pos){
-        if (allow_swipe){
-            return _show_next_slice(canvas, color, allow_swipe, surface_pos);
-        }
         return _show_next_slice(canvas, color, allow_swipe, surface_pos);
     }
 
