@@ -53,7 +53,7 @@ public class FeedbackActivity extends Activity {
 	}
 
 	SharedPreferences preferences() {
-		return getSharedPreferences("feedback", 0);
+		return getSharedPreferences("feedback", MODE_PRIVATE);
 	}
 
 	void send() {
